@@ -94,8 +94,8 @@ public class aTest {
         new a(RuntimeEnvironment.getApplication(), new e()).a(url(), new d(fields), callback);
 
         assertEquals("200 filled", outcomes.poll(10, TimeUnit.SECONDS));
-        assertEquals("placement=P+1&locale=%C3%A9", requestBody);
         HttpExchange exchange = exchanges.poll();
+        assertEquals("placement=P+1&locale=%C3%A9", requestBody);
         assertEquals("gzip", exchange.getRequestHeaders().getFirst("Accept-Encoding"));
         assertTrue(exchange.getRequestHeaders().getFirst("User-Agent").endsWith(
                 " FacebookADsSDK/4.2.0 (AB/com.ZALSATIA.realtruecaller;AV/1.0;BV/1;LC/" + Locale.getDefault() + ")"));
