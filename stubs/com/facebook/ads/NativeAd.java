@@ -33,18 +33,16 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        final String social = fillSocialContext;
-        final String action = fillCallToAction;
+        socialContext = fillSocialContext;
+        callToAction = fillCallToAction;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (social == null) {
+                if (socialContext == null) {
                     listener.onError(NativeAd.this, new AdError(1001));
-                    return;
+                } else {
+                    listener.onAdLoaded(NativeAd.this);
                 }
-                socialContext = social;
-                callToAction = action;
-                listener.onAdLoaded(NativeAd.this);
             }
         });
     }
