@@ -101,7 +101,11 @@ public class ReportFragment extends Fragment {
             public void onError(Ad ad, AdError adError) {
 
                 int error = adError.getErrorCode();
-                // On any native ad error the activity's banner view is loaded instead.
+                // On any native ad error the activity's banner view is loaded instead, unless the
+                // fragment has already left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 AdView av = (AdView)getActivity().findViewById(R.id.adView);
                 adRequest = new AdRequest.Builder().build();
                 av.loadAd(adRequest);
@@ -111,9 +115,9 @@ public class ReportFragment extends Fragment {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Only the ad held in the field is rendered; callbacks for a replaced instance do
-                // nothing.
-                if (ad == nativeAd) {
+                // Only the ad held in the field is rendered, and only while the fragment is still
+                // attached; callbacks for a replaced instance do nothing.
+                if (ad == nativeAd && getActivity() != null) {
                     nativeAdContainer = (RelativeLayout) getActivity().findViewById(R.id.wel_native3);
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     adView = (LinearLayout) inflater.inflate(R.layout.customimg3, nativeAdContainer, false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,6 +80,21 @@ public class ReportFragmentTest {
 
         assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.wel_native3)).getChildCount());
         assertTrue(logged("banner loaded"));
+    }
+
+    @Test
+    public void ignoresNativeAdAnswersOnceLeft() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowLog.reset();
+        for (String fill : new String[] {null, "Install"}) {
+            NativeAd.setFill(fill, fill);
+            ReportFragment left = new ReportFragment();
+            activity.getFragmentManager().beginTransaction().add(R.id.container, left).commitNow();
+            activity.getFragmentManager().beginTransaction().remove(left).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.wel_native3)).getChildCount());
+        assertFalse(logged("banner loaded"));
     }
 
     @Test
