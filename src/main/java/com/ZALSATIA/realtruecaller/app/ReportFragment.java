@@ -39,7 +39,7 @@ public class ReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_report, container, false);
-        mail = (Button)rootView.findViewById(R.id.mail);
+        mail = rootView.findViewById(R.id.mail);
 
         // The native ad callbacks find their containers through the activity rather than rootView,
         // so those views must be in the activity's layout by the time the ad responds.
@@ -68,8 +68,7 @@ public class ReportFragment extends Fragment {
         try {
             interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-            AdRequest adrequest1 = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adrequest1);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
            // The interstitial is shown the moment it loads, with no user action; a failed load
            // leaves the screen as it is.
            interstitialAd.setAdListener(new AdListener() {
@@ -106,7 +105,7 @@ public class ReportFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                AdView av = (AdView)getActivity().findViewById(R.id.adView);
+                AdView av = getActivity().findViewById(R.id.adView);
                 adRequest = new AdRequest.Builder().build();
                 av.loadAd(adRequest);
 
@@ -118,13 +117,14 @@ public class ReportFragment extends Fragment {
                 // Only the ad held in the field is rendered, and only while the fragment is still
                 // attached; callbacks for a replaced instance do nothing.
                 if (ad == nativeAd && getActivity() != null) {
-                    nativeAdContainer = (RelativeLayout) getActivity().findViewById(R.id.wel_native3);
+                    nativeAdContainer = getActivity().findViewById(R.id.wel_native3);
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     adView = (LinearLayout) inflater.inflate(R.layout.customimg3, nativeAdContainer, false);
                     nativeAdContainer.addView(adView);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);                   // Set the Text.
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+                    // Set the Text.
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
