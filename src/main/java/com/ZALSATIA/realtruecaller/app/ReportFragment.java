@@ -31,7 +31,7 @@ public class ReportFragment extends Fragment {
     Button mail;
     private InterstitialAd interstitialAd;
     private NativeAd nativeAd;
-    private LinearLayout adView;
+    private LinearLayout nativeAdView;
     private AdChoicesView adChoicesView;
     private RelativeLayout nativeAdContainer;
     AdRequest adRequest;
@@ -119,11 +119,11 @@ public class ReportFragment extends Fragment {
                 if (ad == nativeAd && getActivity() != null) {
                     nativeAdContainer = getActivity().findViewById(R.id.wel_native3);
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
-                    adView = (LinearLayout) inflater.inflate(R.layout.customimg3, nativeAdContainer, false);
-                    nativeAdContainer.addView(adView);
-                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+                    nativeAdView = (LinearLayout) inflater.inflate(R.layout.customimg3, nativeAdContainer, false);
+                    nativeAdContainer.addView(nativeAdView);
+                    MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                    Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
                     // Set the Text.
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -138,11 +138,11 @@ public class ReportFragment extends Fragment {
                     // Add the AdChoices icon
                     if (adChoicesView == null) {
                         adChoicesView = new AdChoicesView(getActivity(), nativeAd);
-                        adView.addView(adChoicesView, 0);
+                        nativeAdView.addView(adChoicesView, 0);
                     }
 
                     // The whole inflated layout becomes the ad's clickable area.
-                    nativeAd.registerViewForInteraction(adView);
+                    nativeAd.registerViewForInteraction(nativeAdView);
 
                 }
             }
